@@ -1,0 +1,139 @@
+package com.example.cashMaster.activities;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.example.cashMaster.MainActivity;
+import com.example.cashMaster.R;
+import com.example.cashMaster.adapter.TransactionHistoryAdapter;
+import com.example.cashMaster.model.TransactionHistoryModel;
+import com.example.cashMaster.util.Tools;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyTransactionActivity extends AppCompatActivity {
+    List<TransactionHistoryModel> dataArrayList = new ArrayList<>();
+    SharedPreferences prefs;
+    String email;
+    ProgressBar progressBar;
+
+    RecyclerView recyclerView;
+    TransactionHistoryAdapter mAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_transaction);
+        Tools.changeNavigationBarColor(this, R.color.colorPrimaryDark);
+        Tools.setStatusBarTransparent(this);
+
+        prefs = getSharedPreferences("CaptchaProPrefs", MODE_PRIVATE);
+        email = prefs.getString("email", null);
+
+
+        progressBar = findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.VISIBLE);
+
+        recyclerView = findViewById(R.id.rv_transaction);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
+        recyclerView.setLayoutManager(layoutManager);
+
+        getServerData();
+
+        initToolbar();
+    }
+
+
+    private void initToolbar() {
+        /*---------------------------- Toolbar -----------------------------*/
+        TextView tvTitle = findViewById(R.id.tv_toolbar_title);
+        tvTitle.setText(getString(R.string.toolbar_my_transaction));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        assert actionBar != null;
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        toolbar.setNavigationOnClickListener(view -> Tools.startActivity(MyTransactionActivity.this, MainActivity.class));
+
+        /*---------------------------- End Toolbar -----------------------------*/
+    }
+
+    private void getServerData() {
+        RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://backend.example/codecanyon/CashMaster/api/transaction-history.php", response -> {
+
+            Log.e("payoutsHistoryResponse", response);
+            hideProgressBar();
+
+            if (response.equals("Nothing"))
+                showNoData();
+            else {
+                try {
+                    Gson gson = new Gson();
+                    JSONArray jsonArray = new JSONObject(response).getJSONArray("history");
+                    for (int p = 0; p < jsonArray.length(); p++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(p);
+                        final TransactionHistoryModel data = gson.fromJson(jsonObject.toString(), TransactionHistoryModel.class);
+
+                        dataArrayList.add(data);
+                    }
+                    Collections.sort(dataArrayList, (o1, o2) -> Long.compare(o2.getId(), o1.getId()));// for descending order
+
+                    mAdapter = new TransactionHistoryAdapter(getApplicationContext(), dataArrayList);
+                    recyclerView.setAdapter(mAdapter);
+                } catch (JSONException e1) {
+                    Log.e("payoutsHistoryResponse", e1.getMessage());
+                }
+
+            }
+        }, error -> Log.e("getUserDetails", error.getMessage())) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> MyData = new HashMap<>();
+                MyData.put("email", email);
+                return MyData;
+            }
+        };
+
+        MyRequestQueue.add(MyStringRequest);
+    }
+
+    private void hideProgressBar() {
+        progressBar.setVisibility(View.GONE);
+    }
+
+    private void showNoData() {
+        LinearLayout lyt_no_data = (LinearLayout) findViewById(R.id.lyt_no_data);
+        lyt_no_data.setVisibility(View.VISIBLE);
+    }
+
+
+}
