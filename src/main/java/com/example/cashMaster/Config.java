@@ -3,11 +3,11 @@ package com.example.cashMaster;
 public class Config {
     //General Settings
     public static final String EMAIL = "example@gmail.com";
-    public static final String PRIVACY_POLICY_URL = "https://api.example/codecanyon/CashMaster/privacy-policy.php";
     public static final String TERMS_CONDITION_URL = "https://api.example/codecanyon/CashMaster/terms-conditions.php";
 
-    //API URL
-    public static final String API_URL = "https://api.example/codecanyon/CashMaster";
+    //API URL: the system property cashmaster.api.url points it elsewhere (the stub server in stubs/)
+    public static final String API_URL = System.getProperty("cashmaster.api.url", "https://api.example/codecanyon/CashMaster");
+    public static final String PRIVACY_POLICY_URL = API_URL + "/privacy-policy.php";
     public static final String DAILY_BONUS_URL = API_URL + "/api/daily-bonus.php";
     public static final String MY_PROFILE_URL = API_URL + "/api/profile.php";
     public static final String LOGIN_URL = API_URL + "/api/register.php";

@@ -20,6 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.cashMaster.MainActivity;
+import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
 import com.example.cashMaster.adapter.TransactionHistoryAdapter;
 import com.example.cashMaster.model.TransactionHistoryModel;
@@ -88,7 +89,7 @@ public class MyTransactionActivity extends AppCompatActivity {
 
     private void getServerData() {
         RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://backend.example/codecanyon/CashMaster/api/transaction-history.php", response -> {
+        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Config.TRANSACTION_HISTORY_URL, response -> {
 
             Log.e("payoutsHistoryResponse", response);
             hideProgressBar();

@@ -20,6 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.cashMaster.MainActivity;
+import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
 import com.example.cashMaster.adapter.PaymentHistoryAdapter;
 import com.example.cashMaster.model.PaymentHistoryModel;
@@ -87,7 +88,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
 
     private void getServerData() {
         RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://backend.example/codecanyon/CashMaster/api/payment-history.php", response -> {
+        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Config.PAYMENT_HISTORY_URL, response -> {
 
             Log.e("payoutsHistoryResponse", response);
             hideProgressBar();

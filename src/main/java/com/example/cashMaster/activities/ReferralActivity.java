@@ -15,6 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.cashMaster.MainActivity;
+import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
 import com.example.cashMaster.util.Tools;
 
@@ -73,7 +74,7 @@ public class ReferralActivity extends AppCompatActivity {
 
     private void getServerData() {
         RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://backend.example/codecanyon/CashMaster/api/referral.php", response -> {
+        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Config.REFERRALS_URL, response -> {
 
             Log.e("referralResponse", response);
             try {

@@ -21,6 +21,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
 import com.example.cashMaster.activities.ReferralActivity;
 import com.example.cashMaster.adapter.GamesAdapter;
@@ -107,7 +108,7 @@ public class HomeFragment extends Fragment {
 
     public void getUserDetails() {
         RequestQueue MyRequestQueue = Volley.newRequestQueue(getActivity());
-        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://cashmaster.example/codecanyon/CashMaster/api/profile.php" + "?app=" +Tools.getAppPackageName(getActivity()), response -> {
+        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Config.MY_PROFILE_URL + "?app=" +Tools.getAppPackageName(getActivity()), response -> {
             Log.e("getUserDetails", response);
             if (response.equals("Not Verified")){
                 Tools.showDialogNotVerified(getActivity());

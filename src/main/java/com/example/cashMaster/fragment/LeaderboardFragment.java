@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
 import com.example.cashMaster.adapter.leaderboardAdapter;
 import com.example.cashMaster.model.leaderboardAdapterModel;
@@ -82,7 +83,7 @@ public class LeaderboardFragment extends Fragment {
 
     // Top three go to the podium views, the rest to the list
     private void getServerData() {
-        String urlGetServerData = "https://cashmaster.example/codecanyon/CashMaster/api/leaderboard.php";
+        String urlGetServerData = Config.LEADERBOARD_URL;
         System.out.print(urlGetServerData);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,

@@ -20,6 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
 import com.example.cashMaster.activities.PaymentHistoryActivity;
 import com.example.cashMaster.adapter.RewardsAdapter;
@@ -100,7 +101,7 @@ public class RewardsFragment extends Fragment {
 
     // Load the list of payout options
     private void getServerData() {
-        String urlGetServerData = "https://cashmaster.example/codecanyon/CashMaster/api/payout-list.php";
+        String urlGetServerData = Config.PAYOUTS_LIST_URL;
         System.out.print(urlGetServerData);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,
@@ -136,7 +137,7 @@ public class RewardsFragment extends Fragment {
 
     private void getUserDetails() {
         RequestQueue MyRequestQueue = Volley.newRequestQueue(getActivity());
-        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://cashmaster.example/codecanyon/CashMaster/api/rewards.php", response -> {
+        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Config.REWARDS_URL, response -> {
             Log.e("getUserDetails", response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
