@@ -59,6 +59,17 @@ public class TestSupport {
         return new org.json.JSONObject(api("profile.php", "app=com.example.cashMaster&email=" + email)).getInt("coins");
     }
 
+    /** Waits until the server holds the given coins for the user. */
+    public static void waitForCoins(String email, int expected) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                return coins(email) == expected;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     /** Runs the main looper until the condition holds, for at most about ten seconds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

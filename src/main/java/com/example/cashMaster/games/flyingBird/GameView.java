@@ -100,7 +100,7 @@ public class GameView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (start && !over && event.getAction() == MotionEvent.ACTION_DOWN) {
-            velocity = -Constants.SCREEN_HEIGHT / 60f;
+            velocity = -Constants.SCREEN_HEIGHT / 80f;
             return true;
         }
         return super.onTouchEvent(event);
