@@ -2,15 +2,11 @@ package com.example.cashMaster.activities;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.Request;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.cashMaster.Config;
 import com.example.cashMaster.MainActivity;
 import com.example.cashMaster.R;
@@ -49,21 +45,16 @@ public class LoginActivity extends AppCompatActivity {
                 Toast.makeText(this, getString(R.string.enter_name_email), Toast.LENGTH_LONG).show();
                 return;
             }
-            Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, Config.LOGIN_URL, response -> {
+            Map<String, String> params = new HashMap<>();
+            params.put("name", name);
+            params.put("email", email);
+            Tools.post(this, Config.LOGIN_URL, params, response -> {
                 try {
                     JSONObject user = new JSONObject(response);
                     prefs.edit().putString("name", user.getString("name")).putString("email", user.getString("email")).apply();
                     openMain();
                 } catch (Exception e) {
                     Toast.makeText(this, response, Toast.LENGTH_LONG).show();
-                }
-            }, error -> Log.e("loginResponse", String.valueOf(error.getMessage()))) {
-                @Override
-                protected Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<>();
-                    params.put("name", name);
-                    params.put("email", email);
-                    return params;
                 }
             });
         });

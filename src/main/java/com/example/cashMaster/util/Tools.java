@@ -182,9 +182,9 @@ public class Tools {
         dialog.show();
     }
 
-    // POSTs the signed-in user's email with the given params.
-    private static void post(Context context, String url, Map<String, String> params, Response.Listener<String> listener) {
-        params.put("email", context.getSharedPreferences(Constants.MY_PREFS_NAME, Context.MODE_PRIVATE).getString("email", ""));
+    // POSTs the params, with the signed-in user's email unless they hold one.
+    public static void post(Context context, String url, Map<String, String> params, Response.Listener<String> listener) {
+        params.putIfAbsent("email", context.getSharedPreferences(Constants.MY_PREFS_NAME, Context.MODE_PRIVATE).getString("email", ""));
         Volley.newRequestQueue(context.getApplicationContext()).add(new StringRequest(Request.Method.POST, url, listener,
                 error -> Log.e("Tools", String.valueOf(error.getMessage()))) {
             @Override
