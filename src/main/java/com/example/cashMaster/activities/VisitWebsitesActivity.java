@@ -53,8 +53,9 @@ public class VisitWebsitesActivity extends AppCompatActivity {
             try {
                 JSONArray visits = new JSONObject(response).getJSONArray("visits");
                 List<VisitWebModel> items = new ArrayList<>();
+                Gson gson = new Gson();
                 for (int i = 0; i < visits.length(); i++) {
-                    VisitWebModel item = new Gson().fromJson(visits.getJSONObject(i).toString(), VisitWebModel.class);
+                    VisitWebModel item = gson.fromJson(visits.getJSONObject(i).toString(), VisitWebModel.class);
                     if (item.getType().equals("0") != showsVideos())
                         items.add(item);
                 }
