@@ -25,13 +25,19 @@ public class MainActivity extends AppCompatActivity {
             findViewById(tab).setOnClickListener(v -> showTab(tab));
         if (savedInstanceState == null)
             showTab(R.id.nav_home);
+        else
+            highlight(Integer.parseInt(getSupportFragmentManager().findFragmentById(R.id.fragment_container).getTag()));
     }
 
     private void showTab(int tab) {
         Fragment fragment = tab == R.id.nav_rewards ? new RewardsFragment()
                 : tab == R.id.nav_leaderboard ? new LeaderboardFragment()
                 : tab == R.id.nav_profile ? new ProfileFragment() : new HomeFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, String.valueOf(tab)).commit();
+        highlight(tab);
+    }
+
+    private void highlight(int tab) {
         for (int other : TABS)
             findViewById(other).setSelected(other == tab);
     }

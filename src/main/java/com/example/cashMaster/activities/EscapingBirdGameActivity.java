@@ -69,6 +69,7 @@ public class EscapingBirdGameActivity extends AppCompatActivity {
             super(context);
             birdPaint.setColor(Color.YELLOW);
             rockPaint.setColor(Color.DKGRAY);
+            rockPaint.setTextSize(size * 0.6f);
             newRock();
             postDelayed(frame, FRAME_MS);
         }
@@ -103,7 +104,7 @@ public class EscapingBirdGameActivity extends AppCompatActivity {
             canvas.drawColor(Color.rgb(112, 197, 206));
             canvas.drawCircle(rockX, rockY, size / 2, rockPaint);
             canvas.drawCircle(birdX, birdY, size / 2, birdPaint);
-            canvas.drawText(String.valueOf(points), size / 2, size, birdPaint);
+            canvas.drawText(String.valueOf(points), size / 2, size, rockPaint);
         }
 
         @Override

@@ -14,6 +14,7 @@ import com.example.cashMaster.util.Tools;
 
 /**
  * Shows web_url under web_title; once the user has stayed VISIT_SECONDS on it, the coins are credited.
+ * The countdown runs only while the page is shown.
  */
 public class WebviewActivity extends AppCompatActivity {
     static final int VISIT_SECONDS = 10;
@@ -47,12 +48,18 @@ public class WebviewActivity extends AppCompatActivity {
         WebView webView = findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("web_url"));
-        handler.postDelayed(tick, 1000);
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onResume() {
+        super.onResume();
+        if (secondsLeft > 0)
+            handler.postDelayed(tick, 1000);
+    }
+
+    @Override
+    protected void onPause() {
         handler.removeCallbacks(tick);
-        super.onDestroy();
+        super.onPause();
     }
 }
