@@ -97,8 +97,7 @@ public class ScratchActivity extends AppCompatActivity {
             if (visiblePercent > 0.4) {
                 scratch(true);
                 Tools.addCoinsVolley(this, "Scratch Card", pointsAdded = ScratchTools.getPoint());
-                Tools.showCustomDialog(this, getString(R.string.congrats), getString(R.string.you_collected) + " " +
-                        pointsAdded + " " + getString(R.string.coins) + " " + getString(R.string.on_your_account), getString(R.string.OK), R.drawable.scratch_icon);
+                Tools.showCollectedDialog(this, pointsAdded, R.drawable.scratch_icon);
             }
         });
     }

@@ -91,9 +91,7 @@ public class SpinActivity extends AppCompatActivity {
             public void onAnimationEnd(Animator animation) {
                 String prize = items.get(segment).topText;
                 Tools.addCoinsVolley(SpinActivity.this, "Spin Wheel", Integer.parseInt(prize));
-                Tools.showCustomDialog(SpinActivity.this, getString(R.string.congrats), getString(R.string.you_collected) + " "
-                        + prize + " " + getString(R.string.coins) + " " + getString(R.string.on_your_account),
-                        getString(R.string.OK), R.drawable.spin_icon);
+                Tools.showCollectedDialog(SpinActivity.this, prize, R.drawable.spin_icon);
                 btnSpin.setEnabled(true);
             }
         });

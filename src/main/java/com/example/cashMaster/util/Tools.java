@@ -82,6 +82,12 @@ public class Tools {
         return dialog;
     }
 
+    // "Congrats: you collected <coins> coins on your account".
+    public static void showCollectedDialog(Context context, Object coins, int image) {
+        showCustomDialog(context, context.getString(R.string.congrats), context.getString(R.string.you_collected) + " " + coins
+                + " " + context.getString(R.string.coins) + " " + context.getString(R.string.on_your_account), context.getString(R.string.OK), image);
+    }
+
     public static void changeNavigationBarColor(Activity activity, int color) {
         activity.getWindow().setNavigationBarColor(ContextCompat.getColor(activity, color));
     }
@@ -147,10 +153,7 @@ public class Tools {
     public static void getDailyBonusVolley(Context context) {
         post(context, Config.DAILY_BONUS_URL, new HashMap<>(), response -> {
             try {
-                String bonus = new JSONObject(response).getString("bonus");
-                showCustomDialog(context, context.getString(R.string.congrats), context.getString(R.string.you_collected) + " "
-                        + bonus + " " + context.getString(R.string.coins) + " " + context.getString(R.string.on_your_account),
-                        context.getString(R.string.OK), R.drawable.gift_icon);
+                showCollectedDialog(context, new JSONObject(response).getString("bonus"), R.drawable.gift_icon);
             } catch (Exception e) {
                 showCustomDialog(context, context.getString(R.string.daily_gift), context.getString(R.string.daily_gift_claimed),
                         context.getString(R.string.OK), R.drawable.gift_icon);
