@@ -1,8 +1,9 @@
 // Stand-in for the app's API server: serves each endpoint that Config names, from what the app sends
 // and reads, and keeps users, coins, transactions, payouts, feedback and referral codes in memory
-// while it runs. Start: java stubs/server/stub/ApiServer.java [port]  (default 18765)
+// while it runs. Start: java -cp <gson jar> stubs/server/stub/ApiServer.java [port]  (default 18765)
 package stub;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,6 +38,7 @@ public class ApiServer {
         final List<String> feedback = new ArrayList<>();
     }
 
+    static final Gson GSON = new Gson();
     final Map<String, User> users = new LinkedHashMap<>();
     final Random random = new Random();
     int nextId = 1;
@@ -192,24 +194,6 @@ public class ApiServer {
     }
 
     static String json(Object value) {
-        if (value instanceof Map) {
-            StringBuilder sb = new StringBuilder("{");
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet())
-                sb.append(sb.length() > 1 ? "," : "").append(json(e.getKey())).append(':').append(json(e.getValue()));
-            return sb.append('}').toString();
-        }
-        if (value instanceof List) {
-            StringBuilder sb = new StringBuilder("[");
-            for (Object o : (List<?>) value) sb.append(sb.length() > 1 ? "," : "").append(json(o));
-            return sb.append(']').toString();
-        }
-        if (value instanceof Number) return value.toString();
-        StringBuilder sb = new StringBuilder("\"");
-        for (char c : String.valueOf(value).toCharArray()) {
-            if (c == '"' || c == '\\') sb.append('\\').append(c);
-            else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
-            else sb.append(c);
-        }
-        return sb.append('"').toString();
+        return GSON.toJson(value);
     }
 }
