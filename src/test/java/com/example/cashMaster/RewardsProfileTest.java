@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.cashMaster.activities.FeedbackActivity;
@@ -27,6 +29,10 @@ import com.example.cashMaster.activities.MyTransactionActivity;
 import com.example.cashMaster.activities.PaymentHistoryActivity;
 import com.example.cashMaster.activities.PolicyActivity;
 import com.example.cashMaster.activities.ReferralActivity;
+
+import com.sun.net.httpserver.HttpContext;
+
+import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -57,6 +63,17 @@ public class RewardsProfileTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Detaches and attaches the shown tab, which builds its view again, and returns its list once loaded. */
+    static RecyclerView reloaded(MainActivity main, int list) throws InterruptedException {
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment shown = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(shown).commitNow();
+        fragments.beginTransaction().attach(shown).commitNow();
+        RecyclerView rv = main.findViewById(list);
+        waitFor(() -> rv.getAdapter() != null);
+        return rv;
+    }
+
     static String startedClass(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -82,7 +99,23 @@ public class RewardsProfileTest {
         waitFor(() -> !dialog.isShowing());
         assertEquals(main.getString(R.string.payout_requested), ShadowToast.getTextOfLatestToast());
         waitForCoins(email, 200);
+        assertEquals(2, reloaded(main, R.id.rv_rewards).getAdapter().getItemCount());
+    }
 
+    @Test
+    public void failedPayoutListStopsTheSpinnerAndSaysSo() throws Exception {
+        signUp("Unlucky");
+        HttpContext broken = TestSupport.server.createContext(new URL(com.example.cashMaster.Config.PAYOUTS_LIST_URL).getPath(), exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        try {
+            MainActivity main = tab(R.id.nav_rewards);
+            waitFor(() -> main.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertEquals(main.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestSupport.server.removeContext(broken);
+        }
     }
 
     @Test
@@ -126,6 +159,8 @@ public class RewardsProfileTest {
         assertEquals("#4", text(rv.getChildAt(0), R.id.IdTextView));
         assertEquals("Leader2", text(rv.getChildAt(0), R.id.NameTextView));
         assertEquals("#5", text(rv.getChildAt(1), R.id.IdTextView));
+        int rest = rv.getAdapter().getItemCount();
+        assertEquals(rest, reloaded(main, R.id.leader_view_recycler).getAdapter().getItemCount());
     }
 
     @Test

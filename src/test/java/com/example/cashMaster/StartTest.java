@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,9 +66,14 @@ public class StartTest {
     public void homeShowsNameAndCoinsAndTabsSwitch() throws Exception {
         String email = signUp("Cleo");
         TestSupport.api("points.php", "type=Test&coins=7&email=" + email);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         TextView coins = main.findViewById(R.id.tv_coins);
         waitFor(() -> "7".equals(coins.getText().toString()));
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 3; i++)
+            controller.pause().resume();
+        assertTrue("each refresh starts new request threads", Thread.activeCount() < threads + 5);
         assertEquals("Cleo", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
 
         int[] tabs = {R.id.nav_rewards, R.id.nav_leaderboard, R.id.nav_profile, R.id.nav_home};

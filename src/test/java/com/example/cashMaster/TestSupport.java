@@ -19,15 +19,18 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import com.sun.net.httpserver.HttpServer;
+
 import stub.ApiServer;
 
 /** Starts the stub API server once per JVM, signs up users on it and waits for the app's answers. */
 public class TestSupport {
     static int users;
+    static HttpServer server;
 
     public static void startServer() throws IOException {
         try {
-            ApiServer.start(Integer.parseInt(System.getProperty("stub.port", "18765")));
+            server = ApiServer.start(Integer.parseInt(System.getProperty("stub.port", "18765")));
         } catch (BindException alreadyRunning) {
             // started by an earlier test class
         }
@@ -68,6 +71,13 @@ public class TestSupport {
                 return false;
             }
         });
+    }
+
+    /** Gives the app time for a request that should not come, then checks that the coins did not change. */
+    public static void assertCoinsStay(String email, int expected) throws Exception {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (coins(email) != expected) throw new AssertionError("coins changed to " + coins(email));
     }
 
     /** Runs the main looper until the condition holds, for at most about ten seconds. */

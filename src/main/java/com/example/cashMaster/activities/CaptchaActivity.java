@@ -21,7 +21,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.cashMaster.MainActivity;
 import com.example.cashMaster.R;
 import com.example.cashMaster.util.AdsManager;
@@ -77,9 +76,8 @@ public class CaptchaActivity extends AppCompatActivity {
                     if (!Tools.isConnectingToInternet(this))
                         Tools.showNoInternetDialog(this);
                     else {
-                        Tools.addCoinsVolley(this, "Captcha", CAPTCHA_COIN);
+                        Tools.addCoinsVolley(this, "Captcha", CAPTCHA_COIN, response -> getUserCoins());
                         checkGameType();
-                        getUserCoins();
                         etCaptcha.setText("");
                         showingInterstitialAds();
                     }
@@ -127,7 +125,7 @@ public class CaptchaActivity extends AppCompatActivity {
     }
 
     private void showingInterstitialAds() {
-        if (adsCounter == ADS_INTERSTITIAL_CLICKS) {
+        if (adsCounter == ADS_INTERSTITIAL_CLICKS - 1) {
             adsCounter = 0;
             if (ADS_NETWORK.equals("admob")) {
                 adsManager.showInterstitialAdmobAds(CaptchaActivity.this);
@@ -145,7 +143,7 @@ public class CaptchaActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("CaptchaProPrefs", Context.MODE_PRIVATE);
         final String email = sharedPreferences.getString("email", "");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Tools.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, MY_PROFILE_URL + "?app=" + Tools.getAppPackageName(this), response -> {
             Log.e("getUserCoinsResponse", response);
             try {

@@ -51,12 +51,13 @@ public class EBGameOverActivity extends AppCompatActivity {
             adsManager.setInterstitialAdmobAds(this);
         } else if (ADS_NETWORK.equals("applovin")) {
             adsManager.initApplovinAds(this);
-            adsManager.showMaxInterstitialAd();
+            adsManager.setMaxInterstitialAd(this);
         }
 
         points = getIntent().getExtras().getInt("points");
         txtScoreOver.setText(getString(R.string.score) + " " + points);
-        Tools.addCoinsVolley(this, "Escaping Bird", points);
+        if (savedInstanceState == null) // a recreated screen was credited already
+            Tools.addCoinsVolley(this, "Escaping Bird", points);
         SharedPreferences prefs = getSharedPreferences("EBGame", MODE_PRIVATE);
         bestScore = prefs.getInt("bestScore", 0);
         if (points > bestScore) {

@@ -50,13 +50,14 @@ public class FBGameOverActivity extends AppCompatActivity {
             adsManager.setInterstitialAdmobAds(this);
         } else if (ADS_NETWORK.equals("applovin")) {
             adsManager.initApplovinAds(this);
-            adsManager.showMaxInterstitialAd();
+            adsManager.setMaxInterstitialAd(this);
         }
 
         initViews();
 
         score = getIntent().getExtras().getInt("score");
-        Tools.addCoinsVolley(this, "Flying Bird Game", score);
+        if (savedInstanceState == null) // a recreated screen was credited already
+            Tools.addCoinsVolley(this, "Flying Bird Game", score);
         prefs = getSharedPreferences("Game", MODE_PRIVATE);
         bestScore = prefs.getInt("bestScore", 0);
         if (score > bestScore) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.cashMaster.MainActivity;
 import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
@@ -87,7 +87,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
     }
 
     private void getServerData() {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue MyRequestQueue = Tools.getRequestQueue(getApplicationContext());
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Config.PAYMENT_HISTORY_URL, response -> {
 
             Log.e("payoutsHistoryResponse", response);
@@ -109,11 +109,16 @@ public class PaymentHistoryActivity extends AppCompatActivity {
                     mAdapter = new PaymentHistoryAdapter(getApplicationContext(), dataArrayList);
                     recyclerView.setAdapter(mAdapter);
                 } catch (JSONException e1) {
+                    Toast.makeText(this, R.string.load_failed, Toast.LENGTH_LONG).show();
                     Log.e("payoutsHistoryResponse", e1.getMessage());
                 }
 
             }
-        }, error -> Log.e("getUserDetails", error.getMessage())) {
+        }, error -> {
+            hideProgressBar();
+            Toast.makeText(this, R.string.load_failed, Toast.LENGTH_LONG).show();
+            Log.e("getUserDetails", String.valueOf(error.getMessage()));
+        }) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> MyData = new HashMap<>();

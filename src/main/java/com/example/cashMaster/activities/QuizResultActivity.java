@@ -47,7 +47,8 @@ public class QuizResultActivity extends AppCompatActivity {
 
         gameScore = resultBundle.getInt("theResult");
         pointsAdded = resultBundle.getInt("thePoints");
-        Tools.addCoinsVolley(this, "Math Quiz", pointsAdded);
+        if (savedInstanceState == null) // a recreated screen was credited already
+            Tools.addCoinsVolley(this, "Math Quiz", pointsAdded);
         rightAnswersText.setText(String.valueOf(gameScore));
         tvCoins.setText(String.valueOf(pointsAdded));
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,7 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.cashMaster.MainActivity;
 import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
@@ -73,7 +73,7 @@ public class ReferralActivity extends AppCompatActivity {
     }
 
     private void getServerData() {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue MyRequestQueue = Tools.getRequestQueue(getApplicationContext());
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Config.REFERRALS_URL, response -> {
 
             Log.e("referralResponse", response);
@@ -87,11 +87,12 @@ public class ReferralActivity extends AppCompatActivity {
                 tvBonusCoins.setText(getString(R.string.you_both_will_earn) + " " + refBonus + " " + getString(R.string.coins));
 
             } catch (Exception e1) {
+                Toast.makeText(this, R.string.load_failed, Toast.LENGTH_LONG).show();
                 e1.printStackTrace();
             }
 
 
-        }, error -> Log.e("referralResponse", error.getMessage())) {
+        }, error -> Log.e("referralResponse", String.valueOf(error.getMessage()))) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> MyData = new HashMap<>();

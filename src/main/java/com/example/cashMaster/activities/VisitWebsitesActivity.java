@@ -3,6 +3,7 @@ package com.example.cashMaster.activities;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
 import com.example.cashMaster.adapter.VisitWebAdapter;
@@ -48,7 +48,7 @@ public class VisitWebsitesActivity extends AppCompatActivity {
     }
 
     private void getServerData() {
-        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, Config.WEB_VISIT_URL, response -> {
+        Tools.getRequestQueue(this).add(new StringRequest(Request.Method.GET, Config.WEB_VISIT_URL, response -> {
             findViewById(R.id.progressBar).setVisibility(View.GONE);
             try {
                 JSONArray visits = new JSONObject(response).getJSONArray("visits");
@@ -63,6 +63,10 @@ public class VisitWebsitesActivity extends AppCompatActivity {
             } catch (Exception e) {
                 Log.e("webVisitsResponse", String.valueOf(e.getMessage()));
             }
-        }, error -> Log.e("webVisitsResponse", String.valueOf(error.getMessage()))));
+        }, error -> {
+            findViewById(R.id.progressBar).setVisibility(View.GONE);
+            Toast.makeText(this, R.string.load_failed, Toast.LENGTH_LONG).show();
+            Log.e("webVisitsResponse", String.valueOf(error.getMessage()));
+        }));
     }
 }

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
 import com.example.cashMaster.activities.ReferralActivity;
@@ -107,7 +106,7 @@ public class HomeFragment extends Fragment {
     }
 
     public void getUserDetails() {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue MyRequestQueue = Tools.getRequestQueue(getActivity());
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Config.MY_PROFILE_URL + "?app=" +Tools.getAppPackageName(getActivity()), response -> {
             Log.e("getUserDetails", response);
             if (response.equals("Not Verified")){

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
 import com.example.cashMaster.adapter.leaderboardAdapter;
@@ -113,6 +113,7 @@ public class LeaderboardFragment extends Fragment {
                                     break;
                             }
                         }
+                        dataArrayList.clear();
                         for (int p = 3; p < jsonArray.length(); p++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(p);
                             leaderboardAdapterModel data = gson.fromJson(jsonObject.toString(), leaderboardAdapterModel.class);
@@ -124,9 +125,13 @@ public class LeaderboardFragment extends Fragment {
                         e.printStackTrace();
                     }
                 },
-                error -> System.out.println(error.toString())
+                error -> {
+                    setProgressBar();
+                    Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
+                    System.out.println(error.toString());
+                }
         );
-        Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
+        Tools.getRequestQueue(getActivity()).add(jsonObjectRequest);
     }
 
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -19,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
 import com.example.cashMaster.activities.PaymentHistoryActivity;
@@ -113,6 +113,7 @@ public class RewardsFragment extends Fragment {
                     try {
                         Gson gson = new Gson();
                         JSONArray jsonArray = response.getJSONArray("payouts");
+                        dataArrayList.clear();
                         for (int p = 0; p < jsonArray.length(); p++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(p);
                             RewardItemModel data = gson.fromJson(jsonObject.toString(), RewardItemModel.class);
@@ -124,9 +125,13 @@ public class RewardsFragment extends Fragment {
                         e.printStackTrace();
                     }
                 },
-                error -> System.out.println(error.toString())
+                error -> {
+                    setProgressBar();
+                    Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
+                    System.out.println(error.toString());
+                }
         );
-        Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
+        Tools.getRequestQueue(getActivity()).add(jsonObjectRequest);
     }
 
 
@@ -136,7 +141,7 @@ public class RewardsFragment extends Fragment {
 
 
     private void getUserDetails() {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue MyRequestQueue = Tools.getRequestQueue(getActivity());
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Config.REWARDS_URL, response -> {
             Log.e("getUserDetails", response);
             try {

@@ -27,6 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -40,6 +41,14 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class Tools {
+    private static RequestQueue requestQueue;
+
+    // One request queue for the whole app, so that its threads start once and are reused.
+    public static RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return requestQueue;
+    }
 
     public static boolean isConnectingToInternet(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -144,10 +153,15 @@ public class Tools {
     }
 
     public static void addCoinsVolley(Context context, String type, int coins) {
+        addCoinsVolley(context, type, coins, response -> Log.e("addCoinsResponse", response));
+    }
+
+    // The listener runs once the server has credited the coins.
+    public static void addCoinsVolley(Context context, String type, int coins, Response.Listener<String> listener) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("coins", String.valueOf(coins));
-        post(context, Config.POINTS_URL, params, response -> Log.e("addCoinsResponse", response));
+        post(context, Config.POINTS_URL, params, listener);
     }
 
     public static void getDailyBonusVolley(Context context) {
@@ -188,7 +202,7 @@ public class Tools {
     // POSTs the params, with the signed-in user's email unless they hold one.
     public static void post(Context context, String url, Map<String, String> params, Response.Listener<String> listener) {
         params.putIfAbsent("email", context.getSharedPreferences(Constants.MY_PREFS_NAME, Context.MODE_PRIVATE).getString("email", ""));
-        Volley.newRequestQueue(context.getApplicationContext()).add(new StringRequest(Request.Method.POST, url, listener,
+        getRequestQueue(context).add(new StringRequest(Request.Method.POST, url, listener,
                 error -> Log.e("Tools", String.valueOf(error.getMessage()))) {
             @Override
             protected Map<String, String> getParams() {

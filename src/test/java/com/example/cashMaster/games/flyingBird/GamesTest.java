@@ -1,5 +1,6 @@
 package com.example.cashMaster.games.flyingBird;
 
+import static com.example.cashMaster.TestSupport.assertCoinsStay;
 import static com.example.cashMaster.TestSupport.signUp;
 import static com.example.cashMaster.TestSupport.waitForCoins;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
@@ -58,8 +60,10 @@ public class GamesTest {
         assertEquals(3, result.getIntExtra("theResult", -1));
         assertEquals(3 * Config.MATH_QUIZ_COINS, result.getIntExtra("thePoints", -1));
 
-        QuizResultActivity screen = Robolectric.buildActivity(QuizResultActivity.class, result).setup().get();
+        ActivityController<QuizResultActivity> controller = Robolectric.buildActivity(QuizResultActivity.class, result).setup();
         waitForCoins(email, 9);
+        QuizResultActivity screen = controller.recreate().get();
+        assertCoinsStay(email, 9);
         screen.findViewById(R.id.btn_play_again).performClick();
         assertEquals(MathQuizGameActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.findViewById(R.id.btn_back).performClick();
@@ -83,8 +87,10 @@ public class GamesTest {
         Intent over = shadowOf(game).getNextStartedActivity();
         assertEquals(1, over.getIntExtra("score", -1));
 
-        FBGameOverActivity screen = Robolectric.buildActivity(FBGameOverActivity.class, over).setup().get();
+        ActivityController<FBGameOverActivity> controller = Robolectric.buildActivity(FBGameOverActivity.class, over).setup();
         waitForCoins(email, 1);
+        FBGameOverActivity screen = controller.recreate().get();
+        assertCoinsStay(email, 1);
         screen.findViewById(R.id.playAgain).performClick();
         assertEquals(FlyingBirdGameActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
