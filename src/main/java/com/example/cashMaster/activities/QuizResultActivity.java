@@ -13,7 +13,6 @@ import com.example.cashMaster.MainActivity;
 import com.example.cashMaster.R;
 import com.example.cashMaster.util.AdsManager;
 import com.example.cashMaster.util.Tools;
-import com.safedk.android.utils.Logger;
 
 public class QuizResultActivity extends AppCompatActivity {
 
@@ -77,7 +76,7 @@ public class QuizResultActivity extends AppCompatActivity {
     public void PlayAgainClick(View view) {
 
         Intent theIntent = new Intent(this, MathQuizGameActivity.class);
-        safedk_QuizResultActivity_startActivity_564727dc8d8a96f60ac036c98fca25a0(this, theIntent);
+        startActivity(theIntent);
         finish();
 
         //Types Of Ads: admob,applovin.
@@ -90,7 +89,7 @@ public class QuizResultActivity extends AppCompatActivity {
 
     public void BackClick(View view) {
         Intent theIntent = new Intent(this, MainActivity.class);
-        safedk_QuizResultActivity_startActivity_564727dc8d8a96f60ac036c98fca25a0(this, theIntent);
+        startActivity(theIntent);
         finish();
 
         //Types Of Ads: admob,applovin.
@@ -99,16 +98,6 @@ public class QuizResultActivity extends AppCompatActivity {
         } else if ("admob".equals("applovin")) {
             adsManager.showMaxInterstitialAd();
         }
-    }
-
-    // Logs the call and starts the activity unless the intent is null
-    public static void safedk_QuizResultActivity_startActivity_564727dc8d8a96f60ac036c98fca25a0(QuizResultActivity p0,
-            Intent p1) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Lcom/example/cashMaster/activities/QuizResultActivity;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
-            return;
-        }
-        p0.startActivity(p1);
     }
 
 }

@@ -1,7 +1,6 @@
 package com.example.cashMaster.activities;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -22,7 +21,6 @@ import com.example.cashMaster.util.AdsManager;
 import com.example.cashMaster.util.ScratchCard;
 import com.example.cashMaster.util.ScratchTools;
 import com.example.cashMaster.util.Tools;
-import com.safedk.android.utils.Logger;
 
 import java.util.Objects;
 
@@ -63,7 +61,7 @@ public class ScratchActivity extends AppCompatActivity {
 
         findViewById(R.id.btnScratchAgain).setOnClickListener(v -> {
             finish();
-            safedk_ScratchActivity_startActivity_f2e913cc27b7a14f848b0c92a481c155(this, getIntent());
+            startActivity(getIntent());
         });
     }
 
@@ -141,15 +139,5 @@ public class ScratchActivity extends AppCompatActivity {
 
         dialog.show();
         dialog.getWindow().setAttributes(lp);
-    }
-
-    // Logs the call and starts the activity unless the intent is null
-    public static void safedk_ScratchActivity_startActivity_f2e913cc27b7a14f848b0c92a481c155(ScratchActivity p0,
-            Intent p1) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Lcom/example/cashMaster/activities/ScratchActivity;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
-            return;
-        }
-        p0.startActivity(p1);
     }
 }

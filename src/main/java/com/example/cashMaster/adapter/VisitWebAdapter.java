@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.cashMaster.R;
 import com.example.cashMaster.activities.WebviewActivity;
 import com.example.cashMaster.model.VisitWebModel;
-import com.safedk.android.utils.Logger;
 
 import java.util.List;
 
@@ -63,24 +62,13 @@ public class VisitWebAdapter extends RecyclerView.Adapter<VisitWebAdapter.VisitW
             // Needed because context may not be an Activity; starting an activity from a
             // non-Activity context without this flag throws.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+            context.startActivity(intent);
         });
     }
 
     @Override
     public int getItemCount() {
         return visitWebList.size();
-    }
-
-    /**
-     * Logs the call, then returns silently for a null intent; otherwise starts the activity on p0.
-     */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
-            return;
-        }
-        p0.startActivity(p1);
     }
 
     public static class VisitWebViewHolder extends RecyclerView.ViewHolder {
