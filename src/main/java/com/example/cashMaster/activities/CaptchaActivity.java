@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,6 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.example.cashMaster.MainActivity;
 import com.example.cashMaster.R;
 import com.example.cashMaster.util.AdsManager;
+import com.example.cashMaster.util.Constants;
 import com.example.cashMaster.util.Tools;
 import com.ibrahimodeh.ibratoastlib.IbraToast;
 
@@ -67,11 +69,11 @@ public class CaptchaActivity extends AppCompatActivity {
         btnSubmit.setOnClickListener(v -> {
             String captcha = etCaptcha.getText().toString().trim();
             if (captcha.isEmpty()) {
-                IbraToast.makeText(this, getString(R.string.enter_captcha), 1)
+                IbraToast.makeText(this, getString(R.string.enter_captcha), Toast.LENGTH_LONG)
                         .show();
             } else {
                 if (!captcha.equals(tvCaptcha.getText().toString().trim())) {
-                    IbraToast.makeText(this, getString(R.string.wrong_captcha), 1).show();
+                    IbraToast.makeText(this, getString(R.string.wrong_captcha), Toast.LENGTH_LONG).show();
                 } else {
                     if (!Tools.isConnectingToInternet(this))
                         Tools.showNoInternetDialog(this);
@@ -140,7 +142,7 @@ public class CaptchaActivity extends AppCompatActivity {
     }
 
     private void getUserCoins() {
-        SharedPreferences sharedPreferences = getSharedPreferences("CaptchaProPrefs", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(Constants.MY_PREFS_NAME, Context.MODE_PRIVATE);
         final String email = sharedPreferences.getString("email", "");
 
         RequestQueue requestQueue = Tools.getRequestQueue(this);

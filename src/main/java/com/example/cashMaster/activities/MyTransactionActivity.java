@@ -24,6 +24,7 @@ import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
 import com.example.cashMaster.adapter.TransactionHistoryAdapter;
 import com.example.cashMaster.model.TransactionHistoryModel;
+import com.example.cashMaster.util.Constants;
 import com.example.cashMaster.util.Tools;
 import com.google.gson.Gson;
 
@@ -53,7 +54,7 @@ public class MyTransactionActivity extends AppCompatActivity {
         Tools.changeNavigationBarColor(this, R.color.colorPrimaryDark);
         Tools.setStatusBarTransparent(this);
 
-        prefs = getSharedPreferences("CaptchaProPrefs", MODE_PRIVATE);
+        prefs = getSharedPreferences(Constants.MY_PREFS_NAME, MODE_PRIVATE);
         email = prefs.getString("email", null);
 
 

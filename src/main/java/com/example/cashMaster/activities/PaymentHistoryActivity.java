@@ -24,6 +24,7 @@ import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
 import com.example.cashMaster.adapter.PaymentHistoryAdapter;
 import com.example.cashMaster.model.PaymentHistoryModel;
+import com.example.cashMaster.util.Constants;
 import com.example.cashMaster.util.Tools;
 import com.google.gson.Gson;
 
@@ -52,7 +53,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
         Tools.changeNavigationBarColor(this, R.color.colorPrimaryDark);
         Tools.setStatusBarTransparent(this);
 
-        prefs = getSharedPreferences("CaptchaProPrefs", MODE_PRIVATE);
+        prefs = getSharedPreferences(Constants.MY_PREFS_NAME, MODE_PRIVATE);
         username = prefs.getString("name", null);
         email = prefs.getString("email", null);
 

@@ -1,5 +1,7 @@
 package com.example.cashMaster.activities;
 
+import static com.example.cashMaster.Config.ADS_NETWORK;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,10 +33,10 @@ public class QuizResultActivity extends AppCompatActivity {
         Tools.setStatusBarTransparent(this);
 
         adsManager = new AdsManager();
-        if ("admob".equals("admob")) {
+        if (ADS_NETWORK.equals("admob")) {
             adsManager.showBannerAdmobAds(this);
             adsManager.setInterstitialAdmobAds(this);
-        } else if ("admob".equals("applovin")) {
+        } else if (ADS_NETWORK.equals("applovin")) {
             adsManager.initApplovinAds(this);
             adsManager.showMaxInterstitialAd();
         }
@@ -80,9 +82,9 @@ public class QuizResultActivity extends AppCompatActivity {
         finish();
 
         //Types Of Ads: admob,applovin.
-        if ("admob".equals("admob")) {
+        if (ADS_NETWORK.equals("admob")) {
             adsManager.showInterstitialAdmobAds(this);
-        } else if ("admob".equals("applovin")) {
+        } else if (ADS_NETWORK.equals("applovin")) {
             adsManager.showMaxInterstitialAd();
         }
     }
@@ -93,9 +95,9 @@ public class QuizResultActivity extends AppCompatActivity {
         finish();
 
         //Types Of Ads: admob,applovin.
-        if ("admob".equals("admob")) {
+        if (ADS_NETWORK.equals("admob")) {
             adsManager.showInterstitialAdmobAds(this);
-        } else if ("admob".equals("applovin")) {
+        } else if (ADS_NETWORK.equals("applovin")) {
             adsManager.showMaxInterstitialAd();
         }
     }

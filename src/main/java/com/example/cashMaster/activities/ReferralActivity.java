@@ -17,6 +17,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.example.cashMaster.MainActivity;
 import com.example.cashMaster.Config;
 import com.example.cashMaster.R;
+import com.example.cashMaster.util.Constants;
 import com.example.cashMaster.util.Tools;
 
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public class ReferralActivity extends AppCompatActivity {
         Tools.changeNavigationBarColor(this, R.color.colorPrimaryDark);
         Tools.setStatusBarTransparent(this);
 
-        prefs = getSharedPreferences("CaptchaProPrefs", MODE_PRIVATE);
+        prefs = getSharedPreferences(Constants.MY_PREFS_NAME, MODE_PRIVATE);
         email = prefs.getString("email", null);
 
         initToolbar();

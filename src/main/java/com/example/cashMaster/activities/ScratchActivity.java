@@ -1,5 +1,9 @@
 package com.example.cashMaster.activities;
 
+import static com.example.cashMaster.Config.ADS_NETWORK;
+import static com.example.cashMaster.Config.MAX_COINS_SCRATCH;
+import static com.example.cashMaster.Config.MIN_COINS_SCRATCH;
+
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -46,7 +50,7 @@ public class ScratchActivity extends AppCompatActivity {
         handleListeners();
 
         adsManager = new AdsManager();
-        if ("admob".equals("admob")) {
+        if (ADS_NETWORK.equals("admob")) {
             adsManager.showBannerAdmobAds(this);
             adsManager.setInterstitialAdmobAds(this);
         } else {
@@ -57,7 +61,7 @@ public class ScratchActivity extends AppCompatActivity {
         number = codeTxt.getText().toString();
 
         codeTxt.setText(number);
-        codeTxt.setText(ScratchTools.generateNewCode(getApplicationContext(), 1, 10));
+        codeTxt.setText(ScratchTools.generateNewCode(getApplicationContext(), MIN_COINS_SCRATCH, MAX_COINS_SCRATCH));
 
         findViewById(R.id.btnScratchAgain).setOnClickListener(v -> {
             finish();
@@ -130,9 +134,9 @@ public class ScratchActivity extends AppCompatActivity {
             dialog.dismiss();
 
             //Types Of Ads: admob,applovin.
-            if ("admob".equals("admob")) {
+            if (ADS_NETWORK.equals("admob")) {
                 adsManager.showInterstitialAdmobAds(this);
-            } else if ("admob".equals("applovin")) {
+            } else if (ADS_NETWORK.equals("applovin")) {
                 adsManager.showMaxInterstitialAd();
             }
         });

@@ -27,6 +27,7 @@ import com.example.cashMaster.adapter.GamesAdapter;
 import com.example.cashMaster.adapter.TasksAdapter;
 import com.example.cashMaster.model.DataItem;
 import com.example.cashMaster.model.TasksModel;
+import com.example.cashMaster.util.Constants;
 import com.example.cashMaster.util.Tools;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class HomeFragment extends Fragment {
             Tools.showNoInternetDialog(rootView.getContext());
         }
 
-        prefs = rootView.getContext().getSharedPreferences("CaptchaProPrefs", Context.MODE_PRIVATE);
+        prefs = rootView.getContext().getSharedPreferences(Constants.MY_PREFS_NAME, Context.MODE_PRIVATE);
         username = prefs.getString("name", null);
         email = prefs.getString("email", null);
         getUserDetails();
@@ -162,9 +163,9 @@ public class HomeFragment extends Fragment {
     // Fixed list of game tiles
     private List<DataItem> getGamesItems() {
         dataItems = new ArrayList<>();
-        dataItems.add(new DataItem(ContextCompat.getColor(getActivity(), R.color.blue_A200), R.drawable.maths_icon, getString(R.string.math_quiz), getString(R.string.play), "3+ " + getString(R.string.coins)));
-        dataItems.add(new DataItem(ContextCompat.getColor(getActivity(), R.color.blue_A200), R.drawable.flying_bird_icon, getString(R.string.flying_bird_game), getString(R.string.play), "1+ " + getString(R.string.coins)));
-        dataItems.add(new DataItem(ContextCompat.getColor(getActivity(), R.color.blue_A200), R.drawable.escaping_bird_icon, getString(R.string.escape_bird_game), getString(R.string.play), "1+ " + getString(R.string.coins)));
+        dataItems.add(new DataItem(ContextCompat.getColor(getActivity(), R.color.blue_A200), R.drawable.maths_icon, getString(R.string.math_quiz), getString(R.string.play), Config.MATH_QUIZ_COINS + "+ " + getString(R.string.coins)));
+        dataItems.add(new DataItem(ContextCompat.getColor(getActivity(), R.color.blue_A200), R.drawable.flying_bird_icon, getString(R.string.flying_bird_game), getString(R.string.play), Config.FLYING_BIRD_COIN + "+ " + getString(R.string.coins)));
+        dataItems.add(new DataItem(ContextCompat.getColor(getActivity(), R.color.blue_A200), R.drawable.escaping_bird_icon, getString(R.string.escape_bird_game), getString(R.string.play), Config.ESCAPING_BIRD_COIN + "+ " + getString(R.string.coins)));
         return dataItems;
     }
 }

@@ -20,6 +20,7 @@ import com.example.cashMaster.R;
 import com.example.cashMaster.activities.FeedbackActivity;
 import com.example.cashMaster.activities.MyTransactionActivity;
 import com.example.cashMaster.activities.PolicyActivity;
+import com.example.cashMaster.util.Constants;
 import com.example.cashMaster.util.Tools;
 
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView =inflater.inflate(R.layout.fragment_profile, container, false);
-        prefs = rootView.getContext().getSharedPreferences("CaptchaProPrefs", Context.MODE_PRIVATE);
+        prefs = rootView.getContext().getSharedPreferences(Constants.MY_PREFS_NAME, Context.MODE_PRIVATE);
         username = prefs.getString("name", null);
         email = prefs.getString("email", null);
 

@@ -25,6 +25,7 @@ import com.example.cashMaster.R;
 import com.example.cashMaster.activities.PaymentHistoryActivity;
 import com.example.cashMaster.adapter.RewardsAdapter;
 import com.example.cashMaster.model.RewardItemModel;
+import com.example.cashMaster.util.Constants;
 import com.example.cashMaster.util.Tools;
 import com.google.gson.Gson;
 
@@ -65,7 +66,7 @@ public class RewardsFragment extends Fragment {
         initViews(rootView);
 
 
-        prefs = rootView.getContext().getSharedPreferences("CaptchaProPrefs", Context.MODE_PRIVATE);
+        prefs = rootView.getContext().getSharedPreferences(Constants.MY_PREFS_NAME, Context.MODE_PRIVATE);
         username = prefs.getString("name", null);
         email = prefs.getString("email", null);
 
