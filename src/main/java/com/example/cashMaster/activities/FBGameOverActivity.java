@@ -62,7 +62,6 @@ public class FBGameOverActivity extends AppCompatActivity {
         bestScore = prefs.getInt("bestScore", 0);
         if (score > bestScore) {
             bestScore = score;
-            SharedPreferences prefs = getSharedPreferences("Game", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("bestScore", bestScore);
             editor.apply();

@@ -136,7 +136,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
     }
 
     private void showNoData() {
-        LinearLayout lyt_no_data = (LinearLayout) findViewById(R.id.lyt_no_data);
+        LinearLayout lyt_no_data = findViewById(R.id.lyt_no_data);
         lyt_no_data.setVisibility(View.VISIBLE);
     }
 }

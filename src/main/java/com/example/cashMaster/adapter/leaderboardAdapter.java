@@ -19,10 +19,6 @@ import java.util.ArrayList;
  * returns.
  */
 public class leaderboardAdapter extends RecyclerView.Adapter<leaderboardAdapter.leaderboardAdapterViewHolder> {
-    /**
-     * Holds only the most recently inflated row; each onCreateViewHolder overwrites it.
-     */
-    View view;
     Context context;
     ArrayList<leaderboardAdapterModel> leaderboardAdapterAdapter;
 
@@ -34,8 +30,7 @@ public class leaderboardAdapter extends RecyclerView.Adapter<leaderboardAdapter.
     @NonNull
     @Override
     public leaderboardAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_leaderboard, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_leaderboard, parent, false);
 
 
         return new leaderboardAdapterViewHolder(view);
@@ -46,7 +41,6 @@ public class leaderboardAdapter extends RecyclerView.Adapter<leaderboardAdapter.
 
         leaderboardAdapterModel leaderboardAdapterModel = leaderboardAdapterAdapter.get(position);
 
-        leaderboardAdapterModel.getId();
         String Name = leaderboardAdapterModel.getName();
         String Score = leaderboardAdapterModel.getBestScore();
         // Displayed rank is offset by 4: position 0 shows "#4" and position 6 shows "#10", so the

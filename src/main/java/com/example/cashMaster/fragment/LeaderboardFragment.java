@@ -51,7 +51,7 @@ public class LeaderboardFragment extends Fragment {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.leader_view_recycler);
+        recyclerView = rootView.findViewById(R.id.leader_view_recycler);
         recyclerView.setHasFixedSize(true);
 
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(rootView.getContext(), 1);

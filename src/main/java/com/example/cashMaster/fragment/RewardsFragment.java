@@ -72,7 +72,7 @@ public class RewardsFragment extends Fragment {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_rewards);
+        recyclerView = rootView.findViewById(R.id.rv_rewards);
         recyclerView.setHasFixedSize(true);
 
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(rootView.getContext(), 1);

@@ -4,13 +4,8 @@ package com.example.cashMaster.model;
  * One leaderboard entry from leaderboard.php.
  */
 public class leaderboardAdapterModel {
-    public String id;
     public String name;
     public String bestScore;
-
-    public String getId() {
-        return id;
-    }
 
     public String getName() {
         return name;
