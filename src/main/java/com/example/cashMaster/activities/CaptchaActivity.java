@@ -56,7 +56,7 @@ public class CaptchaActivity extends AppCompatActivity {
         initViews();
         initToolbar();
         getUserCoins();
-        checkGameType();
+        refreshCaptcha();
         adsManager = new AdsManager();
         if (ADS_NETWORK.equals("admob")) {
             adsManager.showBannerAdmobAds(this);
@@ -79,14 +79,14 @@ public class CaptchaActivity extends AppCompatActivity {
                         Tools.showNoInternetDialog(this);
                     else {
                         Tools.addCoinsVolley(this, "Captcha", CAPTCHA_COIN, response -> getUserCoins());
-                        checkGameType();
+                        refreshCaptcha();
                         etCaptcha.setText("");
                         showingInterstitialAds();
                     }
                 }
             }
         });
-        ivRefresh.setOnClickListener(v -> checkGameType());
+        ivRefresh.setOnClickListener(v -> refreshCaptcha());
     }
 
     private void initViews() {
@@ -122,7 +122,7 @@ public class CaptchaActivity extends AppCompatActivity {
         tvCaptcha.setText(captchaCode.toString());
     }
 
-    private void checkGameType() {
+    private void refreshCaptcha() {
         generatedNewCaptcha(5);
     }
 

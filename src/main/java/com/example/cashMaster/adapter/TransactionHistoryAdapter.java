@@ -21,11 +21,11 @@ import java.util.List;
 public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionHistoryAdapter.TransactionHistoryViewHolder> {
 
     Context context;
-    List<TransactionHistoryModel> paymentHistoryList;
+    List<TransactionHistoryModel> transactionHistoryList;
 
-    public TransactionHistoryAdapter(Context context, List<TransactionHistoryModel> paymentHistoryList) {
+    public TransactionHistoryAdapter(Context context, List<TransactionHistoryModel> transactionHistoryList) {
         this.context = context;
-        this.paymentHistoryList = paymentHistoryList;
+        this.transactionHistoryList = transactionHistoryList;
     }
 
     @NonNull
@@ -37,21 +37,21 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
 
     @Override
     public void onBindViewHolder(@NonNull TransactionHistoryViewHolder holder, int position) {
-        TransactionHistoryModel paymentHistoryModel = paymentHistoryList.get(position);
-        holder.tvName.setText(paymentHistoryModel.getUserAction());
+        TransactionHistoryModel transactionHistoryModel = transactionHistoryList.get(position);
+        holder.tvName.setText(transactionHistoryModel.getUserAction());
         // setTextSize(float) uses sp units, so this follows the user's font scale; it runs on
         // every bind and overrides the layout's size.
         holder.tvName.setTextSize(13);
         // Every row gets a leading plus; the coin value is printed as given.
-        holder.tvCoins.setText("+" + paymentHistoryModel.getCoins());
+        holder.tvCoins.setText("+" + transactionHistoryModel.getCoins());
         // The timestamp string is shown unformatted.
-        holder.tvDescription.setText(paymentHistoryModel.getCreated_at());
+        holder.tvDescription.setText(transactionHistoryModel.getCreated_at());
 
     }
 
     @Override
     public int getItemCount() {
-        return paymentHistoryList.size();
+        return transactionHistoryList.size();
     }
 
     public static class TransactionHistoryViewHolder extends RecyclerView.ViewHolder {

@@ -20,11 +20,11 @@ import java.util.ArrayList;
  */
 public class leaderboardAdapter extends RecyclerView.Adapter<leaderboardAdapter.leaderboardAdapterViewHolder> {
     Context context;
-    ArrayList<leaderboardAdapterModel> leaderboardAdapterAdapter;
+    ArrayList<leaderboardAdapterModel> leaderboardList;
 
     public leaderboardAdapter(Context context1, ArrayList<leaderboardAdapterModel> leaderboardAdapterArrayList) {
         context = context1;
-        leaderboardAdapterAdapter = leaderboardAdapterArrayList;
+        leaderboardList = leaderboardAdapterArrayList;
     }
 
     @NonNull
@@ -39,16 +39,16 @@ public class leaderboardAdapter extends RecyclerView.Adapter<leaderboardAdapter.
     @Override
     public void onBindViewHolder(@NonNull leaderboardAdapterViewHolder holder, int position) {
 
-        leaderboardAdapterModel leaderboardAdapterModel = leaderboardAdapterAdapter.get(position);
+        leaderboardAdapterModel leaderboardAdapterModel = leaderboardList.get(position);
 
         String Name = leaderboardAdapterModel.getName();
         String Score = leaderboardAdapterModel.getBestScore();
         // Displayed rank is offset by 4: position 0 shows "#4" and position 6 shows "#10", so the
         // list must start with the fourth-ranked entry.
-        int mintpo = position+4;
+        int rank = position+4;
 
         // Setting the retrieved data into fields.
-        holder.idView.setText("#"+mintpo);
+        holder.idView.setText("#"+rank);
         holder.nameView.setText(Name);
         // Score is shown as-is, with no number formatting.
         holder.scoreView.setText(Score);
@@ -56,7 +56,7 @@ public class leaderboardAdapter extends RecyclerView.Adapter<leaderboardAdapter.
 
     @Override
     public int getItemCount() {
-        return leaderboardAdapterAdapter.size();
+        return leaderboardList.size();
     }
 
     public static class leaderboardAdapterViewHolder extends RecyclerView.ViewHolder {

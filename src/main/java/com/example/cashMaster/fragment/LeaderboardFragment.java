@@ -91,7 +91,7 @@ public class LeaderboardFragment extends Fragment {
                 null,
                 response -> {
                     Log.d("leaderResponse", response.toString());
-                    setProgressBar();
+                    hideProgressBar();
                     try {
                         Gson gson = new Gson();
                         JSONArray jsonArray = response.getJSONArray("leader");
@@ -126,7 +126,7 @@ public class LeaderboardFragment extends Fragment {
                     }
                 },
                 error -> {
-                    setProgressBar();
+                    hideProgressBar();
                     Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
                     System.out.println(error.toString());
                 }
@@ -135,7 +135,7 @@ public class LeaderboardFragment extends Fragment {
     }
 
 
-    private void setProgressBar() {
+    private void hideProgressBar() {
         progressBar.setVisibility(View.GONE);
     }
 }

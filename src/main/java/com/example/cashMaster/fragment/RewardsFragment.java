@@ -110,7 +110,7 @@ public class RewardsFragment extends Fragment {
                 null,
                 response -> {
                     Log.d("payoutsResponse", response.toString());
-                    setProgressBar();
+                    hideProgressBar();
                     try {
                         Gson gson = new Gson();
                         JSONArray jsonArray = response.getJSONArray("payouts");
@@ -127,7 +127,7 @@ public class RewardsFragment extends Fragment {
                     }
                 },
                 error -> {
-                    setProgressBar();
+                    hideProgressBar();
                     Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
                     System.out.println(error.toString());
                 }
@@ -136,7 +136,7 @@ public class RewardsFragment extends Fragment {
     }
 
 
-    private void setProgressBar() {
+    private void hideProgressBar() {
         progressBar.setVisibility(View.GONE);
     }
 
